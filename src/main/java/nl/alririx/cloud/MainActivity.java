@@ -1,0 +1,17 @@
+package nl.alririx.cloud;
+
+import android.os.Bundle;
+
+import org.apache.cordova.CordovaActivity;
+
+public class MainActivity extends CordovaActivity
+{
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // launchUrl is only set inside super.onCreate, so that call must run first.
+        loadUrl(launchUrl);
+    }
+}
